@@ -67,6 +67,10 @@ class DeathStareTest {
 		start();
 		assertTrue(this.output.toString().contains("The Configuration File was just loaded."));
 		assertFalse(this.output.toString().contains("created"));
+		// A file that fails to load keeps the user's settings.
+		Files.writeString(configFile().toPath(), "General:\n  LogMessages: [false\n");
+		start();
+		assertEquals("General:\n  LogMessages: [false\n", Files.readString(configFile().toPath()));
 	}
 
 	@Test

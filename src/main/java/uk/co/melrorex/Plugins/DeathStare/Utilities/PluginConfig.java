@@ -37,12 +37,12 @@ public class PluginConfig {
 
 	/**
 	 * Loads any existing file, then adds the missing defaults. The file is written only when a key
-	 * was added, so a complete existing file is left as it is. The "new file" message is also
-	 * logged when keys are only added to an existing file.
+	 * was added, so a complete existing file is left as it is, as is one that fails to load. The
+	 * "new file" message is also logged when keys are only added to an existing file.
 	 */
 	private void updateFile() {
-		if (this.configFile.exists()) {
-			this.reload();
+		if (this.configFile.exists() && !this.reload()) {
+			return;
 		}
 
 		boolean updateNeeded = false;
@@ -73,12 +73,14 @@ public class PluginConfig {
 		}
 	}
 
-	public void reload() {
+	public boolean reload() {
 		try {
 			this.config.load(this.configFile);
 			plugin.log.LogInfo("The Configuration File was just loaded.");
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 

@@ -35,11 +35,11 @@ public class PluginConfig {
 
 	/**
 	 * Loads the file if it exists, adds any missing default keys, and saves only if something was
-	 * added.
+	 * added. A file that fails to load is left as it is.
 	 */
 	private void updateFile() {
-		if (this.configFile.exists()) {
-			reload();
+		if (this.configFile.exists() && !reload()) {
+			return;
 		}
 		boolean updateNeeded = false;
 
@@ -70,12 +70,14 @@ public class PluginConfig {
 		}
 	}
 
-	public void reload() {
+	public boolean reload() {
 		try {
 			this.config.load(this.configFile);
 			this.plugin.log.LogInfo("The Configuration File was just loaded.");
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 	}
 	
