@@ -45,7 +45,7 @@ public class PluginLogger {
 		builder.append(ChatColor.DARK_AQUA).append(this.GetInfo("Name"));
 		builder.append(ChatColor.WHITE).append("] ");
 		builder.append(ChatColor.WHITE).append(Message);
-		return (uColours.booleanValue()) ? this.Colour(builder.toString()) : this.Strip(builder.toString());
+		return uColours ? this.Colour(builder.toString()) : this.Strip(builder.toString());
 	}
 	
 	public String GetInfo(String Key) {
@@ -66,19 +66,19 @@ public class PluginLogger {
 	public void LogInfo(String Message) {
 		// Colour codes are stripped here and again by Format, so the added GREEN never reaches the
 		// log.
-		this.log.log(Level.INFO, this.Format(Boolean.valueOf(false), new StringBuilder().append(ChatColor.GREEN).append(this.Strip(Message)).toString()));
+		this.log.log(Level.INFO, this.Format(false, ChatColor.GREEN + this.Strip(Message)));
 	}
 
 	public void LogSevere(String Message) {
-		this.log.log(Level.SEVERE, this.Format(Boolean.valueOf(false), new StringBuilder().append(ChatColor.RED).append(this.Strip(Message)).toString()));
+		this.log.log(Level.SEVERE, this.Format(false, ChatColor.RED + this.Strip(Message)));
 	}
 
 	public void LogWarning(String Message) {
-		this.log.log(Level.WARNING, this.Format(Boolean.valueOf(false), new StringBuilder().append(ChatColor.RED).append(this.Strip(Message)).toString()));
+		this.log.log(Level.WARNING, this.Format(false, ChatColor.RED + this.Strip(Message)));
 	}
 
 	public void Message(CommandSender Sender, String Message) {
-		Sender.sendMessage(this.Format(Boolean.valueOf(true), this.Colour(Message)));
+		Sender.sendMessage(this.Format(true, this.Colour(Message)));
 	}
 
 	/**
