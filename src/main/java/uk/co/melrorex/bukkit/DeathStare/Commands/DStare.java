@@ -35,7 +35,7 @@ public class DStare implements CommandExecutor {
 		// Only the first argument is lowercased and trimmed. The second is passed as given to the
 		// player lookup.
 		String arg = args[0].toLowerCase().trim();
-		if(! Arrays.asList(new String[] { "disable", "enable", "info", "check"}).contains(arg)) {
+		if(! Arrays.asList("disable", "enable", "info", "check").contains(arg)) {
 			plugin.log.Message(sender, ChatColor.RED + "The argument you supplied was incorrect!");
 			plugin.log.Message(sender, ChatColor.GRAY + "Use: Enable/Disable");
 			return true;
