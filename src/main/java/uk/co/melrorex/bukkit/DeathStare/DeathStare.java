@@ -90,15 +90,15 @@ public class DeathStare extends JavaPlugin {
 			int by = currentBlock.getY();
 			int bz = currentBlock.getZ();
 			for(LivingEntity currentEntity : livingE) {
-				Location currentBlockLocation = currentEntity.getLocation();
-				double x = currentBlockLocation.getX();
-				double y = currentBlockLocation.getY();
-				double z = currentBlockLocation.getZ();
+				Location currentEntityLocation = currentEntity.getLocation();
+				double x = currentEntityLocation.getX();
+				double y = currentEntityLocation.getY();
+				double z = currentEntityLocation.getZ();
 	
 				// Box per block: x and z from 0.75 below to 1.75 above the block corner, y from 1
 				// below to 2.5 above. For example, block x=10 accepts entity x from 9.25 to 11.75.
 				if(((bx - .75) <= x && x <= (bx + 1.75)) && ((bz - .75) <= z && z <= (bz + 1.75)) && ((by - 1) <= y && y <= (by +2.5))) {
-					return (Entity)currentEntity;
+					return currentEntity;
                	}
 			}
         }
