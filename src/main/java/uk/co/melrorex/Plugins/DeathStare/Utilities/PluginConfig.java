@@ -46,10 +46,9 @@ public class PluginConfig {
 		}
 
 		boolean updateNeeded = false;
-		for (String entry : configDefaults.keySet()) {
-			String key = entry;
+		for (String key : configDefaults.keySet()) {
 			if (!this.config.contains(key)) {
-				this.config.set(key, this.configDefaults.get(entry));
+				this.config.set(key, this.configDefaults.get(key));
 				updateNeeded = true;
 			}
 		}

@@ -43,10 +43,9 @@ public class PluginConfig {
 		}
 		boolean updateNeeded = false;
 
-		for (String entry : configDefaults.keySet()) {
-			String key = entry;
+		for (String key : configDefaults.keySet()) {
 			if (!this.config.contains(key)) {
-				this.config.set(key, configDefaults.get(entry));
+				this.config.set(key, configDefaults.get(key));
 				updateNeeded = true;
 			}
 		}
